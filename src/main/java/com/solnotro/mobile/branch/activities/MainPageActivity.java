@@ -74,18 +74,18 @@ public class MainPageActivity extends AppCompatActivity implements View.OnClickL
                 });
                 break;
 
-            // Same flow as apply, leading to MkopoStatusActivity.
+            // Same flow as apply, leading to LoanDetails.
             case R.id.textViewCheckStatus:
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
-                    startActivity(new Intent(MainPageActivity.this, MkopoStatusActivity.class));
+                    startActivity(new Intent(MainPageActivity.this, LoanDetails.class));
                 }
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
 
-                        Intent intent = new Intent(MainPageActivity.this, MkopoStatusActivity.class);
+                        Intent intent = new Intent(MainPageActivity.this, LoanDetails.class);
                         startActivity(intent);
                         requestNewInterstitial();
                     }
