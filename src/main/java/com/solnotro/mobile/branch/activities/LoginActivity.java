@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         SharedPreferences userInfoPref = getSharedPreferences("userInfo", MODE_PRIVATE);
-        // No stored account gives null, which equals no entered text.
+        // With no stored account both reads give null, which no entered text equals.
         if (email.equals(userInfoPref.getString("email", null))
                 && password.equals(userInfoPref.getString("password", null))) {
             startActivity(new Intent(LoginActivity.this, MainPageActivity.class));
