@@ -102,25 +102,25 @@ public class ApplyLoanActivity extends AppCompatActivity implements View.OnClick
      * This method is to initialize views
      */
     private void initViews() {
-        appCompatTextViewPurposeDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewPurposeDetails);
-        appCompatTextViewInterestDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewInterestDetails);
-        appCompatTextViewAmountDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewAmountDetails);
-        appCompatTextViewRepaymentDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewRepaymentDetails);
-        textInputEditTextLoanRepayPeriod = (TextInputEditText) findViewById(R.id.textInputEditTextLoanRepayPeriod);
-        appCompatButtonRequest = (Button) findViewById(R.id.appCompatButtonRequest);
-        appCompatButtonLoanStatus = (Button) findViewById(R.id.appCompatButtonLoanStatus);
-        appCompatButtonRateus = (Button) findViewById(R.id.appCompatButtonRateus);
-        appCompatButtonStatustop = (Button) findViewById(R.id.appCompatButtonStatustop);
-        mFirstGroup = (RadioGroup) findViewById(R.id.first_group);
-        mSecondGroup = (RadioGroup) findViewById(R.id.second_group);
-        LoanBook = (LinearLayout) findViewById(R.id.loanrecords);
+        appCompatTextViewPurposeDetails = findViewById(R.id.appCompatTextViewPurposeDetails);
+        appCompatTextViewInterestDetails = findViewById(R.id.appCompatTextViewInterestDetails);
+        appCompatTextViewAmountDetails = findViewById(R.id.appCompatTextViewAmountDetails);
+        appCompatTextViewRepaymentDetails = findViewById(R.id.appCompatTextViewRepaymentDetails);
+        textInputEditTextLoanRepayPeriod = findViewById(R.id.textInputEditTextLoanRepayPeriod);
+        appCompatButtonRequest = findViewById(R.id.appCompatButtonRequest);
+        appCompatButtonLoanStatus = findViewById(R.id.appCompatButtonLoanStatus);
+        appCompatButtonRateus = findViewById(R.id.appCompatButtonRateus);
+        appCompatButtonStatustop = findViewById(R.id.appCompatButtonStatustop);
+        mFirstGroup = findViewById(R.id.first_group);
+        mSecondGroup = findViewById(R.id.second_group);
+        LoanBook = findViewById(R.id.loanrecords);
 
         // Prepare an Interstitial Ad
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.set_interstitial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -40,15 +40,15 @@ public class LoanDetails extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_loan_details);
         ratemApp = new RateAPP(this);
 
-        LoanDetails = (TextView) findViewById(R.id.textViewLoanDetails);
-        RateButton = (AppCompatButton) findViewById(R.id.appCompatButtonRateus);
-        MainMenubtn = (AppCompatButton) findViewById(R.id.appCompatButtonMainMenu);
-        LoanBook = (LinearLayout) findViewById(R.id.loanrecords);
+        LoanDetails = findViewById(R.id.textViewLoanDetails);
+        RateButton = findViewById(R.id.appCompatButtonRateus);
+        MainMenubtn = findViewById(R.id.appCompatButtonMainMenu);
+        LoanBook = findViewById(R.id.loanrecords);
 
-        appCompatTextViewPurposeDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewPurposeDetails);
-        appCompatTextViewInterestDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewInterestDetails);
-        appCompatTextViewAmountDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewAmountDetails);
-        appCompatTextViewRepaymentDetails = (AppCompatTextView) findViewById(R.id.appCompatTextViewRepaymentDetails);
+        appCompatTextViewPurposeDetails = findViewById(R.id.appCompatTextViewPurposeDetails);
+        appCompatTextViewInterestDetails = findViewById(R.id.appCompatTextViewInterestDetails);
+        appCompatTextViewAmountDetails = findViewById(R.id.appCompatTextViewAmountDetails);
+        appCompatTextViewRepaymentDetails = findViewById(R.id.appCompatTextViewRepaymentDetails);
 
 
         SharedPreferences userInfoPref = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -73,7 +73,7 @@ public class LoanDetails extends AppCompatActivity implements View.OnClickListen
         RateButton.setOnClickListener(this);
         MainMenubtn.setOnClickListener(this);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -31,9 +31,9 @@ public class MainPageActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_main_page);
         ratemApp = new RateAPP(this);
 
-        txtViewApply = (TextView) findViewById(R.id.textViewApply);
-        txtViewStatus = (TextView) findViewById(R.id.textViewCheckStatus);
-        txtViewInvite = (TextView) findViewById(R.id.textViewSendInvite);
+        txtViewApply = findViewById(R.id.textViewApply);
+        txtViewStatus = findViewById(R.id.textViewCheckStatus);
+        txtViewInvite = findViewById(R.id.textViewSendInvite);
         txtViewApply.setOnClickListener(this);
         txtViewStatus.setOnClickListener(this);
         txtViewInvite.setOnClickListener(this);
@@ -43,7 +43,7 @@ public class MainPageActivity extends AppCompatActivity implements View.OnClickL
         mInterstitialAd.setAdUnitId(getString(R.string.set_interstitial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -74,10 +74,10 @@ public class PurposeActivity extends AppCompatActivity implements View.OnClickLi
      * This method is to initialize views
      */
     private void initViews() {
-        textViewName = (AppCompatTextView) findViewById(R.id.textViewName2);
-        textInputEditText = (TextInputEditText) findViewById(R.id.textInputEditTextpurpose);
-        appCompatButtonProceed = (AppCompatButton) findViewById(R.id.appCompatButtonProceed);
-        mAdView = (AdView) findViewById(R.id.adView);
+        textViewName = findViewById(R.id.textViewName2);
+        textInputEditText = findViewById(R.id.textInputEditTextpurpose);
+        appCompatButtonProceed = findViewById(R.id.appCompatButtonProceed);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

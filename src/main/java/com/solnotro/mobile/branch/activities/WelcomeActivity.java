@@ -18,8 +18,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        create = (Button)findViewById(R.id.btncreateAcc);
-        signin = (Button)findViewById(R.id.btnsignin);
+        create = findViewById(R.id.btncreateAcc);
+        signin = findViewById(R.id.btnsignin);
 
         create.setOnClickListener(this);
         signin.setOnClickListener(this);
