@@ -99,7 +99,7 @@ public class PurposeActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.appCompatButtonProceed:
-                verifyFromSQLite();
+                savePurpose();
                 break;
 
         }
@@ -116,7 +116,7 @@ public class PurposeActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * This method is to validate the purpose field and save it to shared preferences
      */
-    private void verifyFromSQLite() {
+    private void savePurpose() {
         // Skips saving and navigating once the screen is finishing, e.g. on a second tap after
         // finish() has been called.
         if (!this.isFinishing()) {
