@@ -125,8 +125,7 @@ public class PurposeActivity extends AppCompatActivity implements View.OnClickLi
 
             } else {
 
-                // Mode 0 is MODE_PRIVATE, the same mode the readers of this file use.
-                SharedPreferences purposeSettings = getSharedPreferences("purposeInfo", 0);
+                SharedPreferences purposeSettings = getSharedPreferences("purposeInfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = purposeSettings.edit();
                 editor.putString("PURPOSE", textInputEditText.getText().toString());
                 editor.apply();
