@@ -61,9 +61,9 @@ public class ApplyLoanActivity extends AppCompatActivity implements View.OnClick
         ratemApp = new RateAPP(this);
         // The flag defaults to true, so on the very first launch the purpose screen opens on top
         // of this one. It is cleared right after, so later launches skip it.
-        SharedPreferences numberPref = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
-        Boolean NoFirstRun = numberPref.getBoolean("isFirstRun", true);
-        if (NoFirstRun) {
+        SharedPreferences firstRunPref = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+        boolean isFirstRun = firstRunPref.getBoolean("isFirstRun", true);
+        if (isFirstRun) {
             startActivity(new Intent(ApplyLoanActivity.this, PurposeActivity.class));
         }
         // commit() writes synchronously, so the flag is already false if this screen is recreated
