@@ -142,17 +142,17 @@ public class ApplyLoanActivity extends AppCompatActivity implements View.OnClick
         mFirstGroup.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                         // Checking a button in one group clears the other, so the two groups act
                         // as one set of choices. clearCheck() fires the other group's listener
                         // with -1, which is ignored, so mCheckedId keeps the new choice.
-                        if (i != -1 && isChecking) {
+                        if (checkedId != -1 && isChecking) {
                             // This will prevent from going into infinite loop.
                             isChecking = false;
                             mSecondGroup.clearCheck();
 
                             //Now this radiogroup only have a valid selected value.
-                            mCheckedId = i;
+                            mCheckedId = checkedId;
                         }
                         // Reset the boolean flag back to true for next usage.
                         isChecking = true;
@@ -161,13 +161,13 @@ public class ApplyLoanActivity extends AppCompatActivity implements View.OnClick
         mSecondGroup.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                         // Mirror of the first group's listener, with the roles of the groups
                         // swapped.
-                        if (i != -1 && isChecking) {
+                        if (checkedId != -1 && isChecking) {
                             isChecking = false;
                             mFirstGroup.clearCheck();
-                            mCheckedId = i;
+                            mCheckedId = checkedId;
                         }
                         isChecking = true;
                     }
