@@ -20,11 +20,11 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Read-only view of the saved loan request. Shows the record block when a period and amount are
- * stored, otherwise the plain LoanDetails text instead.
+ * stored, otherwise the plain textViewLoanDetails text.
  */
 public class LoanDetails extends AppCompatActivity implements View.OnClickListener {
 
-    private TextView LoanDetails;
+    private TextView textViewLoanDetails;
     private AppCompatTextView appCompatTextViewPurposeDetails;
     private AppCompatTextView appCompatTextViewInterestDetails;
     private AppCompatTextView appCompatTextViewAmountDetails;
@@ -40,7 +40,7 @@ public class LoanDetails extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_loan_details);
         ratemApp = new RateAPP(this);
 
-        LoanDetails = findViewById(R.id.textViewLoanDetails);
+        textViewLoanDetails = findViewById(R.id.textViewLoanDetails);
         RateButton = findViewById(R.id.appCompatButtonRateus);
         MainMenubtn = findViewById(R.id.appCompatButtonMainMenu);
         LoanBook = findViewById(R.id.loanrecords);
@@ -61,12 +61,12 @@ public class LoanDetails extends AppCompatActivity implements View.OnClickListen
         String purpose = purposeInfoPref.getString("PURPOSE", null);
         if ((repaymentpreferences != null && amountPreferences != null)) {
             displayInfo();
-            LoanDetails.setVisibility(View.GONE);
+            textViewLoanDetails.setVisibility(View.GONE);
             LoanBook.setVisibility(View.VISIBLE);
 
         } else {
             LoanBook.setVisibility(View.GONE);
-            LoanDetails.setVisibility(View.VISIBLE);
+            textViewLoanDetails.setVisibility(View.VISIBLE);
 
         }
 
