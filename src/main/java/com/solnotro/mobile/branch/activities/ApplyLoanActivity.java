@@ -72,13 +72,10 @@ public class ApplyLoanActivity extends AppCompatActivity implements View.OnClick
         editor.putBoolean("isFirstRun", false).commit();
 
         final SharedPreferences userInfoPref = getSharedPreferences("userInfo", MODE_PRIVATE);
-        final SharedPreferences purposeInfoPref = getSharedPreferences("purposeInfo", MODE_PRIVATE);
         // Null defaults tell a key that was never saved apart from a saved empty string. Only
         // period and amount decide whether a request exists.
         String repaymentpreferences = userInfoPref.getString("loanperiod", null);
         String amountPreferences = userInfoPref.getString("loanamount", null);
-        String interestratePreferences = userInfoPref.getString("interestrate", null);
-        String purpose = purposeInfoPref.getString("PURPOSE", null);
         // Keep this branch in step with the end of loanApply, which puts the screen into the same
         // "request pending" state.
         if ((repaymentpreferences != null && amountPreferences != null)) {

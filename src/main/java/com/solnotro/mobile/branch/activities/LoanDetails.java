@@ -52,13 +52,9 @@ public class LoanDetails extends AppCompatActivity implements View.OnClickListen
 
 
         SharedPreferences userInfoPref = getSharedPreferences("userInfo", MODE_PRIVATE);
-        SharedPreferences purposeInfoPref = getSharedPreferences("purposeInfo", MODE_PRIVATE);
-        // Same existence test as ApplyLoanActivity: null means never saved. The interest rate and
-        // purpose do not affect which block is shown.
+        // Same existence test as ApplyLoanActivity: null means never saved.
         String repaymentpreferences = userInfoPref.getString("loanperiod", null);
         String amountPreferences = userInfoPref.getString("loanamount", null);
-        String interestratePreferences = userInfoPref.getString("interestrate", null);
-        String purpose = purposeInfoPref.getString("PURPOSE", null);
         if ((repaymentpreferences != null && amountPreferences != null)) {
             displayInfo();
             textViewLoanDetails.setVisibility(View.GONE);
