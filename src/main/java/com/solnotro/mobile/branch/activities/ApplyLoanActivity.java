@@ -78,7 +78,7 @@ public class ApplyLoanActivity extends AppCompatActivity implements View.OnClick
         String amountPreferences = userInfoPref.getString("loanamount", null);
         // Keep this branch in step with the end of loanApply, which puts the screen into the same
         // "request pending" state.
-        if ((repaymentpreferences != null && amountPreferences != null)) {
+        if (repaymentpreferences != null && amountPreferences != null) {
             displayInfo();
             LoanBook.setVisibility(View.VISIBLE);
             appCompatButtonStatustop.setEnabled(true);

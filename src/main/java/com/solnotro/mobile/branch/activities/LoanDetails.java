@@ -55,7 +55,7 @@ public class LoanDetails extends AppCompatActivity implements View.OnClickListen
         // Same existence test as ApplyLoanActivity: null means never saved.
         String repaymentpreferences = userInfoPref.getString("loanperiod", null);
         String amountPreferences = userInfoPref.getString("loanamount", null);
-        if ((repaymentpreferences != null && amountPreferences != null)) {
+        if (repaymentpreferences != null && amountPreferences != null) {
             displayInfo();
             textViewLoanDetails.setVisibility(View.GONE);
             LoanBook.setVisibility(View.VISIBLE);
